@@ -39,12 +39,14 @@ class DelayNotification {
 		Intent intent = mMainActivity.getIntent();
 		PendingIntent pendingIntent = PendingIntent.getActivity(mMainActivity, 0,
 				intent, 0);
-		notif = new Notification();
-		notif.icon = R.drawable.icon;
-		notif.when = mMtime;
-		notif.setLatestEventInfo(mMainActivity, mMainActivity.getResources()
-				.getText(R.string.app_name), mMsg, pendingIntent);
-		notif.defaults = Notification.DEFAULT_SOUND;
+		notif = new Notification.Builder(mMainActivity)
+				.setSmallIcon(R.drawable.icon)
+				.setWhen(mMtime)
+				.setContentTitle(mMainActivity.getResources().getText(R.string.app_name))
+				.setContentText(mMsg)
+				.setContentIntent(pendingIntent)
+				.setDefaults(Notification.DEFAULT_SOUND)
+				.build();
 
 		NotificationManager notifManager = JNIMethod.getNotificationManager();
 		if (notifManager != null) {

@@ -12,6 +12,11 @@ import com.sina.weibo.sdk.api.WeiboMessage;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -27,6 +32,7 @@ public class SharedCenter {
 	private static String mMsgUrl = "http://download.example/game/ios/1.01/index.html";
 	private static String mMsgBody = "小伙伴一起来玩假冒三国" + mMsgUrl;
 	private static String mBitmapPath = "image/other/jmsgipad450 300_3.jpg";
+	private static String mWeixinAppId = "YOUR_WEIXIN_APP_ID";
 	
 	public static Weibo mWeibo = null;
 
@@ -66,7 +72,28 @@ public class SharedCenter {
 	    return result;
 	}
 	
+	/**
+	 * This shares the game's page to a WeChat chat, or to the timeline. WeChat takes a thumbnail of
+	 * 64 KiB at most, so the picture is scaled down first.
+	 */
 	private static void sendWeixinMsg(boolean isTimeline) {
+		IWXAPI api = WXAPIFactory.createWXAPI(SZSG.Current, mWeixinAppId, false);
+		if (!api.isWXAppInstalled()) {
+			Toast.makeText(SZSG.Current, mWeixinFailMsg, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		api.registerApp(mWeixinAppId);
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = mMsgUrl;
+		WXMediaMessage msg = new WXMediaMessage(webpage);
+		msg.title = mMsgTitle;
+		msg.description = mMsgBody;
+		msg.thumbData = bmpToByteArray(Bitmap.createScaledBitmap(getBitmap(), 120, 80, true), true);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
+		req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		api.sendReq(req);
 	}
 	
 	public static boolean registerApp() {

@@ -1,0 +1,6 @@
+/* Stand-in for the Sina Weibo share SDK, which no registry serves: called members only (see README). */
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+	public ImageObject mediaObject;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Sina Weibo share SDK, which no registry serves: called members only (see README). */
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+	interface Response {
+		void onResponse(BaseResponse baseResp);
+	}
+}
