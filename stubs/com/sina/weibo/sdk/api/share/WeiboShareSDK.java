@@ -64,9 +64,6 @@ public class WeiboShareSDK {
 		}
 
 		private boolean send(String transaction, TextObject text, ImageObject image) {
-			if (!checkEnvironment(false)) {
-				return false;
-			}
 			Intent intent = new Intent(Intent.ACTION_SEND).setPackage(WEIBO_PACKAGE)
 					.putExtra(EXTRA_APP_KEY, mAppKey).putExtra(EXTRA_TRANSACTION, transaction);
 			if (text != null) {
