@@ -43,13 +43,15 @@ public class MessageService extends Service {
 					}
 					// Removing inside this loop shifts later entries down one index. The entry
 					// after a fired one is checked on the next pass.
-					for (int i = 0; i < mNotifs.size(); i++) {
-						int key = mNotifs.keyAt(i);
-						DelayNotification d = mNotifs.get(key);
-						if (d != null) {
-							if (d.getMtime() <= System.currentTimeMillis()) {
-								d.doNotify();
-								mNotifs.remove(key);
+					synchronized (MessageService.class) {
+						for (int i = 0; i < mNotifs.size(); i++) {
+							int key = mNotifs.keyAt(i);
+							DelayNotification d = mNotifs.get(key);
+							if (d != null) {
+								if (d.getMtime() <= System.currentTimeMillis()) {
+									d.doNotify();
+									mNotifs.remove(key);
+								}
 							}
 						}
 					}
@@ -65,15 +67,17 @@ public class MessageService extends Service {
 	}
 
 	public void addNotif(int id, String msg, int time) {
-		if (id != -1) {
-			DelayNotification d = mNotifs.get(id);
-			if (d != null) {
-				mNotifs.remove(id);
+		synchronized (MessageService.class) {
+			if (id != -1) {
+				DelayNotification d = mNotifs.get(id);
+				if (d != null) {
+					mNotifs.remove(id);
+				}
+				mNotifs.put(id, new DelayNotification(time, msg));
+			} else {
+				// Entries with id -1 get keys counting up from 0xffffff.
+				mNotifs.put(mNotifGid++, new DelayNotification(time, msg));
 			}
-			mNotifs.put(id, new DelayNotification(time, msg));
-		} else {
-			// Entries with id -1 get keys counting up from 0xffffff.
-			mNotifs.put(mNotifGid++, new DelayNotification(time, msg));
 		}
 	}
 }

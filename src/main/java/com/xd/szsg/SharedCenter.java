@@ -45,6 +45,7 @@ public class SharedCenter {
 			AssetManager asmgr = SZSG.Current.getAssets();
 			InputStream istr = asmgr.open(mBitmapPath);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (Exception e) {
 			Log.e("SharedCenter Error", e.getMessage());
 		}

@@ -8,8 +8,8 @@ public class WebViewBridge {
 	private String mUrl;
 	private WebView 	mView;
 	/**
-	 * This runs on the UI thread. Any earlier view is detached and replaced by a new one, so each
-	 * bridge shows at most one web view.
+	 * This runs on the UI thread. Any earlier view is detached, destroyed and replaced by a new one,
+	 * so each bridge shows at most one web view.
 	 */
 	public void setLayerWebView(String url, int left, int top,
 			int width, int height) {
@@ -21,6 +21,7 @@ public class WebViewBridge {
 					if(mView.getParent() != null) {
 						((ViewGroup) mView.getParent()).removeView(mView);
 					}
+					mView.destroy();
 				}
 				SZSG.Current.getResources().getDisplayMetrics();
 				mView = new WebView(SZSG.Current);

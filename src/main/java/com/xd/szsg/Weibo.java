@@ -21,7 +21,9 @@ class Weibo implements IWeiboHandler.Response{
 	}
 	@Override
 	public void onResponse(BaseResponse baseResp) {
-		// The same toast is shown for every response, whatever its result code.
-		Toast.makeText(SZSG.Current, "发送完成", Toast.LENGTH_LONG).show();
+		// Only a share that was sent (result code 0) is reported; a cancelled or failed one is not.
+		if (baseResp.errCode == 0) {
+			Toast.makeText(SZSG.Current, "发送完成", Toast.LENGTH_LONG).show();
+		}
 	}
 }

@@ -112,6 +112,25 @@ public class SZSGTest {
 	}
 
 	@Test
+	public void notificationsRegisteredWhileThePollerRunsAreKept() throws InterruptedException {
+		int now = (int) (System.currentTimeMillis() / 1000);
+		MessageService service = Robolectric.buildService(MessageService.class).create().get();
+		for (int i = 0; i < 50; i++) {
+			service.addNotif(i, "due", now - 1);
+		}
+		Thread.sleep(500);
+		for (int i = 0; i < 50; i++) {
+			service.addNotif(i, "later", now + 3600);
+		}
+		Thread.sleep(500);
+		SparseArray<?> pending = ReflectionHelpers.getStaticField(MessageService.class, "mNotifs");
+		synchronized (MessageService.class) {
+			assertEquals(50, pending.size());
+			assertEquals(49, pending.keyAt(49));
+		}
+	}
+
+	@Test
 	public void videoEndsOrStopsBackToTheGameLayer() {
 		JNIMethod.playVideo("/sdcard/szsg/opening.mp4");
 		VideoPlayerView video = (VideoPlayerView) content().getChildAt(0);
