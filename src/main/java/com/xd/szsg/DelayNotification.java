@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 class DelayNotification {
-	private long 	mMtime 		= 0;
+	private long 	mTime 		= 0;
 	private String 	mMsg   		= null;
 	private Activity mMainActivity = null;
 	
@@ -21,13 +21,13 @@ class DelayNotification {
 	 */
 	public DelayNotification(int time, String msg){
 		//  1 second   10^3 millisecond
-		mMtime       = (long)time * 1000;
+		mTime       = (long)time * 1000;
 		mMsg = msg;
 		// Captured at construction. doNotify relies on JNIMethod.init having set the activity in
 		// this process.
 		mMainActivity = JNIMethod.mMainActivity;
 		
-		Date datec = new Date(mMtime);  
+		Date datec = new Date(mTime);  
 		SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 		String sdate = sdff.format(datec);
 		
@@ -41,7 +41,7 @@ class DelayNotification {
 				intent, 0);
 		notif = new Notification.Builder(mMainActivity)
 				.setSmallIcon(R.drawable.icon)
-				.setWhen(mMtime)
+				.setWhen(mTime)
 				.setContentTitle(mMainActivity.getResources().getText(R.string.app_name))
 				.setContentText(mMsg)
 				.setContentIntent(pendingIntent)
@@ -56,7 +56,7 @@ class DelayNotification {
 		}
 	} 
 	
-	public long getMtime() {
-		return mMtime;
+	public long getTime() {
+		return mTime;
 	}
 }

@@ -48,7 +48,7 @@ public class MessageService extends Service {
 							int key = mNotifs.keyAt(i);
 							DelayNotification d = mNotifs.get(key);
 							if (d != null) {
-								if (d.getMtime() <= System.currentTimeMillis()) {
+								if (d.getTime() <= System.currentTimeMillis()) {
 									d.doNotify();
 									mNotifs.remove(key);
 								}
