@@ -52,7 +52,7 @@ class DelayNotification {
 		if (notifManager != null) {
 			// Every notification uses this same id, so a new one replaces the previous one in the
 			// status bar.
-			notifManager.notify(16777215, notif);
+			notifManager.notify(JNIMethod.mUniqueId, notif);
 		}
 	} 
 	

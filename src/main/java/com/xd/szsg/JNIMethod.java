@@ -25,7 +25,7 @@ public class JNIMethod {
 
 	private static String mVideoPath;
 	private static SparseArray<DelayNotification> mNotifs;
-	private final static int mUniqueId = 0xffffff;
+	final static int mUniqueId = 0xffffff;
 	private static int mNotifGid = 0xffffff;
 
 
