@@ -147,8 +147,7 @@ public class JNIMethod {
 	
 	public static void stopVideo() {
 		if (mVideoPlayerView != null) {
-			VideoPlayerView vpv = mVideoPlayerView;
-			vpv.stop();
+			mVideoPlayerView.stop();
 		} else {
 			Log.e("error", "mVideoPlayerView not found!");
 		}
