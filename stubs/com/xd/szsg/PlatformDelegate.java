@@ -49,7 +49,7 @@ public class PlatformDelegate extends IJmsgNativeDelegate {
 	}
 
 	@Override
-	public void showUpdateMessage(int needForce, String remoteVersion, String removeVersionInfo,
+	public void showUpdateMessage(int needForce, String remoteVersion, String remoteVersionInfo,
 			String appUrl) {
 		JMSGNative.onResultDelegate(RESULT_OK, "showUpdateMessage", remoteVersion);
 	}
@@ -64,8 +64,8 @@ public class PlatformDelegate extends IJmsgNativeDelegate {
 	}
 
 	@Override
-	public void onServerCharacterFinish(int serverId, String rildId, String serverName,
+	public void onServerCharacterFinish(int serverId, String roleId, String serverName,
 			String roleName, int roleLevel, int dataType) {
-		JMSGNative.onResultDelegate(RESULT_OK, "onServerCharacterFinish", rildId);
+		JMSGNative.onResultDelegate(RESULT_OK, "onServerCharacterFinish", roleId);
 	}
 }

@@ -33,7 +33,7 @@ public abstract class IJmsgNativeDelegate {
     //version management
     public abstract void showUpdateMessage(int needForce,
     		String remoteVersion,
-    		String removeVersionInfo,
+    		String remoteVersionInfo,
     		String appUrl);
     
     /**
@@ -44,7 +44,7 @@ public abstract class IJmsgNativeDelegate {
     
     //game uploading basic character info
     public abstract void onServerCharacterFinish(int serverId,
-    		String rildId,
+    		String roleId,
     		String serverName,
     		String roleName,
     		int roleLevel,

@@ -64,9 +64,9 @@ public class JMSGNative{
 	}
 	
 	public static void showUpdateMessage(int needForce, String remoteVersion,
-			String removeVersionInfo, String appUrl) {
+			String remoteVersionInfo, String appUrl) {
 		if(nativeDelegate != null) {
-			nativeDelegate.showUpdateMessage(needForce, remoteVersion, removeVersionInfo, appUrl);
+			nativeDelegate.showUpdateMessage(needForce, remoteVersion, remoteVersionInfo, appUrl);
 		}
 	}
 	
@@ -80,10 +80,10 @@ public class JMSGNative{
 		}
 	}
 	
-	public static void onServerCharacterFinish(int serverId, String rildId,
+	public static void onServerCharacterFinish(int serverId, String roleId,
 			String serverName, String roleName, int roleLevel, int dataType) {
 		if(nativeDelegate != null) {
-			nativeDelegate.onServerCharacterFinish(serverId, rildId, serverName, roleName, roleLevel, dataType);
+			nativeDelegate.onServerCharacterFinish(serverId, roleId, serverName, roleName, roleLevel, dataType);
 		}
 	}
 		
